@@ -101,8 +101,7 @@ public class DialogUtils {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(activity, WebViewActivity.class);
-                    String url = BuildConfig.USER_AGREEMENT_URL;
-                    intent.putExtra("url", url);
+                    intent.putExtra("url", BuildConfig.USER_AGREEMENT_URL);
                     intent.putExtra("title", activity.getString(R.string.user_agreement));
                     activity.startActivity(intent);
                 }
@@ -131,8 +130,7 @@ public class DialogUtils {
                 @Override
                 public void onClick(View widget) {
                     Intent intent = new Intent(activity, WebViewActivity.class);
-                    String url = BuildConfig.PRIVACY_POLICY_URL;
-                    intent.putExtra("url", url);
+                    intent.putExtra("url", BuildConfig.PRIVACY_POLICY_URL);
                     intent.putExtra("title", activity.getString(R.string.privacy_policy));
                     activity.startActivity(intent);
                 }
